@@ -1,0 +1,62 @@
+package engine.midlet.motorolaV300;
+
+import static engine.midlet.motorolaV300.GameDriver.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+// Jobs 10 and 11: winning on level 5, name entry and the high-score table.
+public class HighScoreTest {
+
+    static final String STORE = "KurkaWodnaV300_2pl";
+
+    @Test
+    public void aWinOnLevelFiveEntersTheNameIntoTheTable() {
+        GameDriver game = new GameDriver();
+        game.toMenu();
+        game.cheat();
+        game.choose(0, 3);
+        for (int level = 1; level < 5; level++) {
+            game.cheatToNextLevel();
+            game.pressTo(SELECT, 3);
+        }
+        assertEquals(5, game.num("level"));
+        waitFor(() -> game.canvas.screenId == 10);
+        game.pressTo(SELECT, 7);
+        game.press(DOWN, () -> name(game).startsWith("Z"));
+        game.press(RIGHT, () -> game.get(game.get("highScoreMenu"), HighScoreMenu.class, "position").equals(1));
+        game.press(UP, () -> name(game).startsWith("ZB"));
+        game.press(LEFT, () -> game.get(game.get("highScoreMenu"), HighScoreMenu.class, "position").equals(0));
+        game.pressTo(SELECT, 6);
+        Object table = game.get("highScoreMenu");
+        assertEquals("ZBAAAA", ((String[]) get(table, HighScoreMenu.class, "names"))[0]);
+        assertEquals(8000, ((int[]) get(table, HighScoreMenu.class, "scores"))[0]);
+    }
+
+    private static String name(GameDriver game) {
+        return new String((char[]) get(game.get("highScoreMenu"), HighScoreMenu.class, "name"));
+    }
+
+    @Test
+    public void theTableKeepsTheFiveBestAcrossStartsOfTheMidlet() {
+        new GameDriver();
+        HighScoreMenu table = new HighScoreMenu(5, STORE);
+        int[] scores = {300, 900, 100, 500, 700, 800};
+        for (int i = 0; i < scores.length; i++) {
+            table.score = scores[i];
+            assertTrue(table.isHighScore());
+            table.moveUp();
+            table.confirm();
+        }
+        // a full table takes only a better score than its last
+        table.score = 300;
+        assertFalse(table.isHighScore());
+        GameDriver game = new GameDriver();
+        game.toMenu();
+        game.choose(1, 6);
+        Object shown = game.get("highScoreMenu");
+        assertArrayEquals(new int[] {900, 800, 700, 500, 300}, (int[]) get(shown, HighScoreMenu.class, "scores"));
+        assertEquals("GAAAAA", ((String[]) get(shown, HighScoreMenu.class, "names"))[1]);
+        game.pressTo(UP, 2);
+    }
+}
