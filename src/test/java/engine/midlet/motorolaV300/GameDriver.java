@@ -107,6 +107,13 @@ class GameDriver {
         pressTo(SELECT, 2);
     }
 
+    // a new game with the code entered first
+    void newGameWithCheat() {
+        toMenu();
+        cheat();
+        choose(0, 3);
+    }
+
     // in play, the cheat key up to the level's goal and so to the next level screen (8)
     void cheatToNextLevel() {
         int goal = num("levelGoal");

@@ -13,9 +13,7 @@ public class HighScoreTest {
     @Test
     public void aWinOnLevelFiveEntersTheNameIntoTheTable() {
         GameDriver game = new GameDriver();
-        game.toMenu();
-        game.cheat();
-        game.choose(0, 3);
+        game.newGameWithCheat();
         for (int level = 1; level < 5; level++) {
             game.cheatToNextLevel();
             game.pressTo(SELECT, 3);

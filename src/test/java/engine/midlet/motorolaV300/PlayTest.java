@@ -130,9 +130,7 @@ public class PlayTest {
     @Test
     public void twoThousandPointsLeadToTheNextLevelKeepingScoreAndTime() {
         GameDriver game = new GameDriver();
-        game.toMenu();
-        game.cheat();
-        game.choose(0, 3);
+        game.newGameWithCheat();
         waitFor(() -> game.num("minutes") < 3);
         game.cheatToNextLevel();
         assertEquals(8, game.canvas.screenId);
