@@ -37,11 +37,17 @@ public class PlayTest {
     public void aHitTargetFallsAndScoresAndAccuracyCountsShotsAndHits() {
         GameDriver game = new GameDriver();
         game.newGame();
-        for (int i = 0; i < 100 && game.num("hits") == 1; i++) {
-            game.reload();
-            // the shot is counted, then the flash shows at the crosshair
-            int shots = game.num("shots");
-            game.press(FIRE, () -> game.num("shots") > shots && game.num("explosionTimer") > 0);
+        while (game.num("hits") == 1) {
+            for (int i = 0; i < 7 && game.num("hits") == 1; i++) {
+                if (game.array("targetState")[i] < 2) {
+                    // the hit window reaches about 17 px right of and below the target's corner
+                    game.aimAt((game.array("targetX")[i] >> 8) + 10, game.array("targetY")[i] + 10);
+                    game.reload();
+                    // the shot is counted, then the flash shows at the crosshair
+                    int shots = game.num("shots");
+                    game.press(FIRE, () -> game.num("shots") > shots && game.num("explosionTimer") > 0);
+                }
+            }
         }
         assertTrue(game.num("hits") > 1);
         assertTrue(game.num("shots") >= game.num("hits"));
