@@ -77,12 +77,14 @@ class AboutScreen {
                     space = end;
                 }
 
-                String next = line.length() == 0 ? text.substring(word, space) : line + " " + text.substring(word, space);
+                String piece = text.substring(word, space);
+
+                String next = line.length() == 0 ? piece : line + " " + piece;
 
                 if (line.length() > 0 && font.stringWidth(next) > width) {
                     lines.addElement(line);
 
-                    next = text.substring(word, space);
+                    next = piece;
                 }
 
                 line = next;
