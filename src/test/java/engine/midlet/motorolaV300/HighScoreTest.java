@@ -22,17 +22,21 @@ public class HighScoreTest {
         waitFor(() -> game.canvas.screenId == 10);
         game.pressTo(SELECT, 7);
         game.press(DOWN, () -> name(game).startsWith("Z"));
-        game.press(RIGHT, () -> game.get(game.get("highScoreMenu"), HighScoreMenu.class, "position").equals(1));
+        game.press(RIGHT, () -> table(game, "position").equals(1));
         game.press(UP, () -> name(game).startsWith("ZB"));
-        game.press(LEFT, () -> game.get(game.get("highScoreMenu"), HighScoreMenu.class, "position").equals(0));
+        game.press(LEFT, () -> table(game, "position").equals(0));
         game.pressTo(SELECT, 6);
-        Object table = game.get("highScoreMenu");
-        assertEquals("ZBAAAA", ((String[]) get(table, HighScoreMenu.class, "names"))[0]);
-        assertEquals(8000, ((int[]) get(table, HighScoreMenu.class, "scores"))[0]);
+        assertEquals("ZBAAAA", ((String[]) table(game, "names"))[0]);
+        assertEquals(8000, ((int[]) table(game, "scores"))[0]);
     }
 
     private static String name(GameDriver game) {
-        return new String((char[]) get(game.get("highScoreMenu"), HighScoreMenu.class, "name"));
+        return new String((char[]) table(game, "name"));
+    }
+
+    // a private field of the game's high-score table
+    private static Object table(GameDriver game, String field) {
+        return get(game.get("highScoreMenu"), HighScoreMenu.class, field);
     }
 
     @Test
@@ -52,9 +56,8 @@ public class HighScoreTest {
         GameDriver game = new GameDriver();
         game.toMenu();
         game.choose(1, 6);
-        Object shown = game.get("highScoreMenu");
-        assertArrayEquals(new int[] {900, 800, 700, 500, 300}, (int[]) get(shown, HighScoreMenu.class, "scores"));
-        assertEquals("GAAAAA", ((String[]) get(shown, HighScoreMenu.class, "names"))[1]);
+        assertArrayEquals(new int[] {900, 800, 700, 500, 300}, (int[]) table(game, "scores"));
+        assertEquals("GAAAAA", ((String[]) table(game, "names"))[1]);
         game.pressTo(UP, 2);
     }
 }
