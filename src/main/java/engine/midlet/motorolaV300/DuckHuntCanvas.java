@@ -1284,9 +1284,6 @@ class DuckHuntCanvas extends BaseCanvas {
 
                         if (checkTargetHit()) {
                             hits++;
-                        } else {
-
-                            hits++;
                         }
                     }
                     break;
