@@ -26,7 +26,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
     // krok wpisywania kodu na ekranie o grze
 
-    private int introStep;
+    private int codeStep;
 
     // czy kod zostal wlaczony
 
@@ -244,7 +244,7 @@ class DuckHuntCanvas extends BaseCanvas {
         // key flags so a press does not carry over to the new screen.
         freeData();
 
-        introStep = 0;
+        codeStep = 0;
 
         exitYes = true;
 
@@ -1587,44 +1587,44 @@ class DuckHuntCanvas extends BaseCanvas {
 
                 // Each press must be the next key of the sequence, and any other key starts it
                 // over. In the last step a wrong key leaves the step unchanged.
-                switch (introStep) {
+                switch (codeStep) {
                 case 0: {
                     if (exitKeyPressed) {
                         exitKeyPressed = false;
-                        introStep++;
+                        codeStep++;
 
                     } else {
-                        introStep = 0;
+                        codeStep = 0;
                     }
                     break;
                 }
                 case 1: {
                     if (codeKey2Pressed) {
                         codeKey2Pressed = false;
-                        introStep++;
+                        codeStep++;
 
                     } else {
-                        introStep = 0;
+                        codeStep = 0;
                     }
                     break;
                 }
                 case 2: {
                     if (codeKey3Pressed) {
                         codeKey3Pressed = false;
-                        introStep++;
+                        codeStep++;
 
                     } else {
-                        introStep = 0;
+                        codeStep = 0;
                     }
                     break;
                 }
                 case 3: {
                     if (codeKey4Pressed) {
                         codeKey4Pressed = false;
-                        introStep++;
+                        codeStep++;
 
                     } else {
-                        introStep = 0;
+                        codeStep = 0;
                     }
                     break;
                 }

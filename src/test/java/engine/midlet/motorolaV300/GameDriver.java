@@ -101,7 +101,7 @@ class GameDriver {
         int[] keys = {EXIT, '2', '3', '4'};
         for (int i = 0; i < keys.length; i++) {
             int step = i + 1;
-            press(keys[i], () -> num("introStep") == step);
+            press(keys[i], () -> num("codeStep") == step);
         }
         press(SWITCH, () -> get("cheatActivated").equals(Boolean.TRUE));
         pressTo(SELECT, 2);

@@ -60,9 +60,9 @@ public class MenuTest {
         game.toMenu();
         game.choose(2, 5);
         // a wrong key starts the sequence over
-        game.press(EXIT, () -> game.num("introStep") == 1);
-        game.press('2', () -> game.num("introStep") == 2);
-        game.press('4', () -> game.num("introStep") == 0);
+        game.press(EXIT, () -> game.num("codeStep") == 1);
+        game.press('2', () -> game.num("codeStep") == 2);
+        game.press('4', () -> game.num("codeStep") == 0);
         game.pressTo(SELECT, 2);
         game.cheat();
         game.choose(2, 5);
