@@ -70,23 +70,23 @@ class DuckHuntCanvas extends BaseCanvas {
 
     // zapasowe magazynki i naboje w magazynku dla rodzaju 1
 
-    private int ammo1;
+    private int spareMagazines1;
 
-    private int cooldown1;
+    private int rounds1;
 
     // flaga znacznikowa do przeladowania serii naboi rodzaj 1
 
-    private boolean reloading1;
+    private boolean reloadPending1;
 
     // zapasowe magazynki i naboje dla rodzajow 2 i 3
 
-    private int ammo2;
+    private int spareMagazines2;
 
-    private int reloadTimer2;
+    private int rounds2;
 
-    private int ammo3;
+    private int spareMagazines3;
 
-    private int reloadTimer3;
+    private int rounds3;
 
     // == zmienne dotyczace tabel z danymi z gry ===
 
@@ -307,19 +307,19 @@ class DuckHuntCanvas extends BaseCanvas {
 
             reloadPending0 = false;
 
-            ammo1 = 3;
+            spareMagazines1 = 3;
 
-            cooldown1 = 7;
+            rounds1 = 7;
 
-            reloading1 = false;
+            reloadPending1 = false;
 
-            ammo2 = 2;
+            spareMagazines2 = 2;
 
-            reloadTimer2 = 12;
+            rounds2 = 12;
 
-            ammo3 = 2;
+            spareMagazines3 = 2;
 
-            reloadTimer3 = 20;
+            rounds3 = 20;
 
             // nowy etap rozgrywki
 
@@ -678,56 +678,56 @@ class DuckHuntCanvas extends BaseCanvas {
                 }
                 case 3: {
 
-                    ammo1++;
+                    spareMagazines1++;
 
                     // If weapon 1 was waiting for a reload with its magazine empty, the new spare
                     // magazine is loaded at once.
-                    if (reloading1 && ammo1 > 0) {
-                        ammo1--;
+                    if (reloadPending1 && spareMagazines1 > 0) {
+                        spareMagazines1--;
 
-                        reloading1 = false;
+                        reloadPending1 = false;
 
-                        cooldown1 = 7;
+                        rounds1 = 7;
                     }
 
                     // Spare magazines are capped at 9, and any extra pickup turns into points
                     // instead.
-                    if (ammo1 > 9) {
-                        ammo1 = 9;
+                    if (spareMagazines1 > 9) {
+                        spareMagazines1 = 9;
 
                         score += 50;
                     }
                     break;
                 }
                 case 4: {
-                    ammo2 += 2;
+                    spareMagazines2 += 2;
 
-                    // A timer of 0 means weapon 2 is out of rounds, so a new magazine is loaded
+                    // rounds2 at 0 means weapon 2 is out of rounds, so a new magazine is loaded
                     // immediately.
-                    if (reloadTimer2 == 0 && ammo2 > 0) {
-                        ammo2--;
+                    if (rounds2 == 0 && spareMagazines2 > 0) {
+                        spareMagazines2--;
 
-                        reloadTimer2 = 12;
+                        rounds2 = 12;
                     }
 
-                    if (ammo2 > 9) {
-                        ammo2 = 9;
+                    if (spareMagazines2 > 9) {
+                        spareMagazines2 = 9;
 
                         score += 80;
                     }
                     break;
                 }
                 case 5: {
-                    ammo3 += 2;
+                    spareMagazines3 += 2;
 
-                    if (reloadTimer3 == 0 && ammo3 > 0) {
-                        ammo3--;
+                    if (rounds3 == 0 && spareMagazines3 > 0) {
+                        spareMagazines3--;
 
-                        reloadTimer3 = 20;
+                        rounds3 = 20;
                     }
 
-                    if (ammo3 > 9) {
-                        ammo3 = 9;
+                    if (spareMagazines3 > 9) {
+                        spareMagazines3 = 9;
 
                         score += 100;
                     }
@@ -1210,14 +1210,14 @@ class DuckHuntCanvas extends BaseCanvas {
                 }
                 case 1: {
 
-                    // cooldown1 holds the rounds in weapon 1's magazine (7 when full). Emptying it
-                    // waits for the reload key, which uses up one spare magazine from ammo1.
-                    if (cooldown1 > 0) {
+                    // rounds1 holds the rounds in weapon 1's magazine (7 when full). Emptying it
+                    // waits for the reload key, which uses up one of spareMagazines1.
+                    if (rounds1 > 0) {
 
-                        cooldown1--;
+                        rounds1--;
 
-                        if (cooldown1 == 0) {
-                            reloading1 = true;
+                        if (rounds1 == 0) {
+                            reloadPending1 = true;
                         }
 
                         explosionTimer = 4;
@@ -1231,24 +1231,24 @@ class DuckHuntCanvas extends BaseCanvas {
                         }
                     } else {
 
-                        reloading1 = true;
+                        reloadPending1 = true;
                     }
                     break;
                 }
                 case 2: {
 
-                    if (reloadTimer2 > 0) {
+                    if (rounds2 > 0) {
 
-                        reloadTimer2--;
+                        rounds2--;
 
                         // Weapons 2 and 3 load a spare magazine automatically when the last round
-                        // is fired. With no spares the timer stays at 0 and further shots fire
+                        // is fired. With no spares the count stays at 0 and further shots fire
                         // nothing.
-                        if (reloadTimer2 == 0 && ammo2 > 0) {
+                        if (rounds2 == 0 && spareMagazines2 > 0) {
 
-                            ammo2--;
+                            spareMagazines2--;
 
-                            reloadTimer2 = 12;
+                            rounds2 = 12;
                         }
 
                         explosionTimer = 4;
@@ -1265,15 +1265,15 @@ class DuckHuntCanvas extends BaseCanvas {
                 }
                 case 3: {
 
-                    if (reloadTimer3 > 0) {
+                    if (rounds3 > 0) {
 
-                        reloadTimer3--;
+                        rounds3--;
 
-                        if (reloadTimer3 == 0 && ammo3 > 0) {
+                        if (rounds3 == 0 && spareMagazines3 > 0) {
 
-                            ammo3--;
+                            spareMagazines3--;
 
-                            reloadTimer3 = 20;
+                            rounds3 = 20;
                         }
 
                         explosionTimer = 4;
@@ -1308,13 +1308,13 @@ class DuckHuntCanvas extends BaseCanvas {
                 case 1: {
 
                     // Works only after the magazine is empty and a spare remains.
-                    if (reloading1 && ammo1 > 0) {
+                    if (reloadPending1 && spareMagazines1 > 0) {
 
-                        ammo1--;
+                        spareMagazines1--;
 
-                        reloading1 = false;
+                        reloadPending1 = false;
 
-                        cooldown1 = 7;
+                        rounds1 = 7;
                     }
                 }
                 }
@@ -1830,21 +1830,21 @@ class DuckHuntCanvas extends BaseCanvas {
                 // Row weaponIndex of the ammo strip holds this weapon's round icon.
                 int offset = 16 * weaponIndex;
 
-                int fill = cooldown1;
+                int fill = rounds1;
 
-                int ammo = ammo1;
+                int spares = spareMagazines1;
 
                 switch (weaponIndex) {
                 case 2: {
-                    fill = reloadTimer2;
+                    fill = rounds2;
 
-                    ammo = ammo2;
+                    spares = spareMagazines2;
                     break;
                 }
                 case 3: {
-                    fill = reloadTimer3;
+                    fill = rounds3;
 
-                    ammo = ammo3;
+                    spares = spareMagazines3;
                     break;
                 }
                 }
@@ -1864,7 +1864,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
                 g.setClip(0, 0, 176, 180);
 
-                s = Integer.toString(ammo);
+                s = Integer.toString(spares);
 
                 drawShadowText(156, 164, new StringBuffer().append("[").append(s).append("]").toString(), g);
             }

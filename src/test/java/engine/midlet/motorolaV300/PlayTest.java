@@ -70,21 +70,21 @@ public class PlayTest {
         for (int i = 0; i < 8; i++) {
             game.fire();
         }
-        assertEquals(0, game.num("cooldown1"));
-        game.press(RELOAD, () -> game.num("cooldown1") == 7);
-        assertEquals(2, game.num("ammo1"));
+        assertEquals(0, game.num("rounds1"));
+        game.press(RELOAD, () -> game.num("rounds1") == 7);
+        assertEquals(2, game.num("spareMagazines1"));
         // weapon 2 loads its next magazine by itself, and an empty one fires nothing
         game.press(SWITCH, () -> game.num("weaponIndex") == 2);
         for (int i = 0; i < 12; i++) {
             game.fire();
         }
-        assertEquals(12, game.num("reloadTimer2"));
-        assertEquals(1, game.num("ammo2"));
+        assertEquals(12, game.num("rounds2"));
+        assertEquals(1, game.num("spareMagazines2"));
         for (int i = 0; i < 25; i++) {
             game.fire();
         }
-        assertEquals(0, game.num("reloadTimer2"));
-        assertEquals(0, game.num("ammo2"));
+        assertEquals(0, game.num("rounds2"));
+        assertEquals(0, game.num("spareMagazines2"));
         game.press(SWITCH, () -> game.num("weaponIndex") == 3);
         game.press(SWITCH, () -> game.num("weaponIndex") == 0);
     }
@@ -98,7 +98,7 @@ public class PlayTest {
             game.aimAt(game.num("bonusX"), game.num("bonusY"));
             int kind = game.num("bonusKind");
             int time = game.num("minutes") * 60 + game.num("seconds");
-            int magazines = game.num("ammo1") + game.num("ammo2") + game.num("ammo3");
+            int magazines = spareMagazines(game);
             game.reload();
             game.fire();
             if (game.num("bonusState") == 2) {
@@ -106,10 +106,15 @@ public class PlayTest {
                 if (kind < 3) {
                     assertEquals(10 + 10 * kind, gained, 1);
                 } else {
-                    assertEquals(kind == 3 ? 1 : 2, game.num("ammo1") + game.num("ammo2") + game.num("ammo3") - magazines);
+                    assertEquals(kind == 3 ? 1 : 2, spareMagazines(game) - magazines);
                 }
             }
         }
+    }
+
+    // the spare magazines of weapons 1 to 3
+    private static int spareMagazines(GameDriver game) {
+        return game.num("spareMagazines1") + game.num("spareMagazines2") + game.num("spareMagazines3");
     }
 
     @Test
