@@ -160,7 +160,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
     // licznik do wyznaczenia kolejnego celu specjalnego
 
-    private int bonusTargetTimer;
+    private int bonusTargetCounter;
 
     // prog punktowy do przejscia na kolejny poziom
 
@@ -327,7 +327,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
             // brak celu specjalnego na starcie
 
-            bonusTargetTimer = 0;
+            bonusTargetCounter = 0;
             bonusTarget = -1;
             shakeTimer = 0;
             frameCounter = 0;
@@ -764,10 +764,10 @@ class DuckHuntCanvas extends BaseCanvas {
         // While there is no special target, each respawn advances the counter. After more than 20
         // + 4*level respawns, the target being respawned becomes special.
         if (bonusTarget == -1) {
-            bonusTargetTimer++;
+            bonusTargetCounter++;
 
-            if (bonusTargetTimer > 20 + (level << 2)) {
-                bonusTargetTimer = 0;
+            if (bonusTargetCounter > 20 + (level << 2)) {
+                bonusTargetCounter = 0;
 
                 bonusTarget = i;
             }
@@ -984,7 +984,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
             // The upper byte of the phase selects the frame row in the vertical strip, and each
             // kind's frame height matches its clip: 46, 50 or 33 px.
-            int phase = targetPhase[i] >> 8;
+            int frame = targetPhase[i] >> 8;
             /*
              * klatka animacji wg rodzaju celu, cel specjalny dostaje obramowanie
              */
@@ -992,7 +992,7 @@ class DuckHuntCanvas extends BaseCanvas {
             case 0: {
                 g.setClip(x, y, 46, 46);
 
-                g.drawImage(imgTargetA, x, y - phase * 46);
+                g.drawImage(imgTargetA, x, y - frame * 46);
 
                 if (bonusTarget == i && targetState[i] != 2) {
                     g.drawRect(x, y + 2, 45, 41);
@@ -1002,7 +1002,7 @@ class DuckHuntCanvas extends BaseCanvas {
             case 1: {
                 g.setClip(x, y, 54, 50);
 
-                g.drawImage(imgTargetB, x, y - phase * 50);
+                g.drawImage(imgTargetB, x, y - frame * 50);
 
                 if (bonusTarget == i && targetState[i] != 2) {
                     g.drawRect(x, y, 53, 49);
@@ -1012,7 +1012,7 @@ class DuckHuntCanvas extends BaseCanvas {
             case 2: {
                 g.setClip(x, y, 44, 33);
 
-                g.drawImage(imgTargetC, x, y - phase * 33);
+                g.drawImage(imgTargetC, x, y - frame * 33);
 
                 if (bonusTarget == i && targetState[i] != 2) {
                     g.drawRect(x, y, 43, 32);
