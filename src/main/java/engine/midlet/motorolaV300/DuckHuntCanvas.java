@@ -481,7 +481,7 @@ class DuckHuntCanvas extends BaseCanvas {
         bombVisible = false;
 
         // The hidden delay grows with the level: 250 + random(250 + 32*level) frames.
-        bombTimer = 250 + random((250 + (level << 5)));
+        bombTimer = 250 + random(250 + (level << 5));
 
         bombX = 5 + random(350 - 160 - 15);
 
@@ -595,7 +595,7 @@ class DuckHuntCanvas extends BaseCanvas {
     void resetBonus() {
         bonusState = 0;
 
-        bonusTimer = 190 + random((220 + (level << 3)));
+        bonusTimer = 190 + random(220 + (level << 3));
 
         bonusX = 5 + random(350 - 160 - 15);
 
@@ -815,7 +815,7 @@ class DuckHuntCanvas extends BaseCanvas {
                 if (targetTimer[i] < 0) {
                     targetTimer[i] = 10 + random(20);
 
-                    targetDirection[i] = -1 * targetDirection[i];
+                    targetDirection[i] = -targetDirection[i];
                 }
 
                 targetY[i] += targetDirection[i];
@@ -845,7 +845,7 @@ class DuckHuntCanvas extends BaseCanvas {
                 if (targetTimer[i] < 0) {
                     targetTimer[i] = 10 + random(20);
 
-                    targetDirection[i] = -1 * targetDirection[i];
+                    targetDirection[i] = -targetDirection[i];
                 }
 
                 targetY[i] += targetDirection[i];
@@ -1195,9 +1195,9 @@ class DuckHuntCanvas extends BaseCanvas {
                         // The order matters. The bomb check sets every target to state 2, and
                         // checkTargetHit skips state 2, so a shot that hits the bomb never also
                         // counts as a target hit.
-                        final boolean hitB = checkBonusClick();
+                        checkBonusClick();
 
-                        final boolean hitBomb = checkBombClick();
+                        checkBombClick();
 
                         if (checkTargetHit()) {
                             hits++;
@@ -1222,9 +1222,9 @@ class DuckHuntCanvas extends BaseCanvas {
 
                         explosionTimer = 4;
 
-                        final boolean hitB = checkBonusClick();
+                        checkBonusClick();
 
-                        final boolean hitBomb = checkBombClick();
+                        checkBombClick();
 
                         if (checkTargetHit()) {
                             hits++;
@@ -1253,9 +1253,9 @@ class DuckHuntCanvas extends BaseCanvas {
 
                         explosionTimer = 4;
 
-                        final boolean hitB = checkBonusClick();
+                        checkBonusClick();
 
-                        final boolean hitBomb = checkBombClick();
+                        checkBombClick();
 
                         if (checkTargetHit()) {
                             hits++;
@@ -1278,9 +1278,9 @@ class DuckHuntCanvas extends BaseCanvas {
 
                         explosionTimer = 4;
 
-                        final boolean hitB = checkBonusClick();
+                        checkBonusClick();
 
-                        final boolean hitBomb = checkBombClick();
+                        checkBombClick();
 
                         if (checkTargetHit()) {
                             hits++;
@@ -1297,7 +1297,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
                 switch (weaponIndex) {
                 case 0: {
-                    if (reloadPending0 == true) {
+                    if (reloadPending0) {
 
                         reloadPending0 = false;
 
@@ -1705,15 +1705,15 @@ class DuckHuntCanvas extends BaseCanvas {
             percent = 100;
         }
 
-        drawShadowText(x, 55, new StringBuffer().append(Integer.toString(percent)).append("%").toString(), g);
+        drawShadowText(x, 55, new StringBuffer().append(percent).append("%").toString(), g);
         drawShadowText(x, 85, Integer.toString(score), g);
 
-        String time = "";
+        String time;
 
         if (seconds > 9) {
-            time = new StringBuffer().append(time).append(minutes).append(":").append(seconds).toString();
+            time = new StringBuffer().append(minutes).append(":").append(seconds).toString();
         } else {
-            time = new StringBuffer().append(time).append(minutes).append(":0").append(seconds).toString();
+            time = new StringBuffer().append(minutes).append(":0").append(seconds).toString();
         }
 
         drawShadowText(x, 115, time, g);
@@ -1741,8 +1741,8 @@ class DuckHuntCanvas extends BaseCanvas {
 
             // przesuniecie tla zalezne od pozycji celownika
 
-            int sx = -34 * (crosshairX) / 176;
-            int sy = -43 * (crosshairY) / 180;
+            int sx = -34 * crosshairX / 176;
+            int sy = -43 * crosshairY / 180;
 
             if (shakeTimer > 0) {
                 int rand = random(shakeTimer);
@@ -1780,12 +1780,12 @@ class DuckHuntCanvas extends BaseCanvas {
                 drawShadowText(146, 5, s, g);
             }
 
-            String time = "";
+            String time;
 
             if (seconds > 9) {
-                time = new StringBuffer().append(time).append(minutes).append(":").append(seconds).toString();
+                time = new StringBuffer().append(minutes).append(":").append(seconds).toString();
             } else {
-                time = new StringBuffer().append(time).append(minutes).append(":0").append(seconds).toString();
+                time = new StringBuffer().append(minutes).append(":0").append(seconds).toString();
             }
 
             drawBlinkingText(5, 5, time, g);
@@ -1864,9 +1864,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
                 g.setClip(0, 0, 176, 180);
 
-                s = Integer.toString(spares);
-
-                drawShadowText(156, 164, new StringBuffer().append("[").append(s).append("]").toString(), g);
+                drawShadowText(156, 164, new StringBuffer().append("[").append(spares).append("]").toString(), g);
             }
 
             if (exitPrompt) {
@@ -1895,9 +1893,9 @@ class DuckHuntCanvas extends BaseCanvas {
         }
         case 8: // next level
         {
-            final int sx = -34 * (crosshairX) / 176;
+            final int sx = -34 * crosshairX / 176;
 
-            final int sy = -43 * (crosshairY) / 180;
+            final int sy = -43 * crosshairY / 180;
 
             g.drawImage(backgroundImage, sx, sy);
 
