@@ -1069,7 +1069,7 @@ class DuckHuntCanvas extends BaseCanvas {
             Thread.sleep(14L);
         } catch (InterruptedException e) {
 
-            log("freeData: sleep");
+            log("updateGame: sleep");
             return;
         }
         if (screenId == 3) {
