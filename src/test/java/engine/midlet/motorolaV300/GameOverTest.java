@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-// Job 9, with the clock of job 8: the clock runs out on level 1.
+// Game over: the clock, blinking red at the end, runs out on level 1.
 public class GameOverTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Jobs 10 and 11: winning on level 5, name entry and the high-score table.
+// Winning on level 5, name entry and the high-score table.
 public class HighScoreTest {
 
     static final String STORE = "KurkaWodnaV300_2pl";

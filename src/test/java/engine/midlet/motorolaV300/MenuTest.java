@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Font;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Jobs 1, 2, 13, 14 and 15: start, main menu, about screen, cheat and quit.
+// Start, main menu, about screen, cheat and quit.
 public class MenuTest {
 
     @Test

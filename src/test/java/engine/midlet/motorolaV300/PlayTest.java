@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-// Jobs 3 to 8, 12 and 16: play, shooting, weapons, bonus, bomb, levels, leaving and pause.
+// Play, shooting, weapons, bonus, bomb, levels, leaving and pause.
 public class PlayTest {
 
     @Test
