@@ -538,13 +538,13 @@ class DuckHuntCanvas extends BaseCanvas {
             return false;
         }
 
-        int hw = 34 * crosshairX / 176;
-        int hh = 43 * crosshairY / 180;
+        int shiftX = 34 * crosshairX / 176;
+        int shiftY = 43 * crosshairY / 180;
 
-        int x2 = crosshairX + hw + 20;
-        int y2 = crosshairY + hh + 20;
-        int x1 = crosshairX + hw - 20;
-        int y1 = crosshairY + hh - 20;
+        int x2 = crosshairX + shiftX + 20;
+        int y2 = crosshairY + shiftY + 20;
+        int x1 = crosshairX + shiftX - 20;
+        int y1 = crosshairY + shiftY - 20;
 
         // The bomb must fall inside a ±20 px box around the crosshair's world point. The test uses
         // the bomb's top-left corner.
@@ -652,13 +652,13 @@ class DuckHuntCanvas extends BaseCanvas {
         }
 
         if (bonusState == 1) {
-            int hw = 34 * crosshairX / 176;
-            int hh = 43 * crosshairY / 180;
+            int shiftX = 34 * crosshairX / 176;
+            int shiftY = 43 * crosshairY / 180;
 
-            int x2 = crosshairX + hw + 22;
-            int y2 = crosshairY + hh + 22;
-            int x1 = crosshairX + hw - 19;
-            int y1 = crosshairY + hh - 19;
+            int x2 = crosshairX + shiftX + 22;
+            int y2 = crosshairY + shiftY + 22;
+            int x1 = crosshairX + shiftX - 19;
+            int y1 = crosshairY + shiftY - 19;
 
             if (x2 > bonusX && y2 > bonusY && x1 < bonusX && y1 < bonusY) {
                 bonusState = 2;
@@ -882,21 +882,21 @@ class DuckHuntCanvas extends BaseCanvas {
  * sprawdza trafienie celow po strzale
  */
     boolean checkTargetHit() {
-        // The background is drawn shifted by -hw/-hh (see paint), so adding them turns the
-        // crosshair's screen position into world coordinates. Example: crosshairX = 144 gives hw =
-        // 34*144/176 = 27.
-        int hw = 34 * crosshairX / 176;
-        int hh = 43 * crosshairY / 180;
+        // The background is drawn shifted by -shiftX/-shiftY (see paint), so adding them turns the
+        // crosshair's screen position into world coordinates. Example: crosshairX = 144 gives
+        // shiftX = 34*144/176 = 27.
+        int shiftX = 34 * crosshairX / 176;
+        int shiftY = 43 * crosshairY / 180;
 
         // The hit window shrinks by one pixel on each side per level. At level 1 it spans x from
         // -45 to +17 and y from -43 to +17 around the crosshair's world point. At level 5 it spans
         // -41..+13 and -39..+13.
         int rh = 18 - level;
         int rl = -20 + level;
-        int x2 = (crosshairX + hw + rh) << 8;
-        int y2 = crosshairY + hh + rh;
-        int x1 = (crosshairX + hw - 26 + rl) << 8;
-        int y1 = crosshairY + hh - 24 + rl;
+        int x2 = (crosshairX + shiftX + rh) << 8;
+        int y2 = crosshairY + shiftY + rh;
+        int x1 = (crosshairX + shiftX - 26 + rl) << 8;
+        int y1 = crosshairY + shiftY - 24 + rl;
 
         boolean hit = false;
         /* 
