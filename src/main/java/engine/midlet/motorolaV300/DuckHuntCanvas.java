@@ -528,7 +528,7 @@ class DuckHuntCanvas extends BaseCanvas {
 
     // trafienie w bombe straca wszystkie cele
 
-    boolean checkBombClick() {
+    boolean checkBombHit() {
         if (level == 5) // na ostatnim poziomie nie ma bomby
         {
             return false;
@@ -646,7 +646,7 @@ class DuckHuntCanvas extends BaseCanvas {
         g.drawImage(bonusImage, x, y - bonusKind * 16);
     }
 
-    boolean checkBonusClick() {
+    boolean checkBonusHit() {
         if (level == 5) {
             return false;
         }
@@ -1195,9 +1195,9 @@ class DuckHuntCanvas extends BaseCanvas {
                         // The order matters. The bomb check sets every target to state 2, and
                         // checkTargetHit skips state 2, so a shot that hits the bomb never also
                         // counts as a target hit.
-                        checkBonusClick();
+                        checkBonusHit();
 
-                        checkBombClick();
+                        checkBombHit();
 
                         if (checkTargetHit()) {
                             hits++;
@@ -1222,9 +1222,9 @@ class DuckHuntCanvas extends BaseCanvas {
 
                         explosionTimer = 4;
 
-                        checkBonusClick();
+                        checkBonusHit();
 
-                        checkBombClick();
+                        checkBombHit();
 
                         if (checkTargetHit()) {
                             hits++;
@@ -1253,9 +1253,9 @@ class DuckHuntCanvas extends BaseCanvas {
 
                         explosionTimer = 4;
 
-                        checkBonusClick();
+                        checkBonusHit();
 
-                        checkBombClick();
+                        checkBombHit();
 
                         if (checkTargetHit()) {
                             hits++;
@@ -1278,9 +1278,9 @@ class DuckHuntCanvas extends BaseCanvas {
 
                         explosionTimer = 4;
 
-                        checkBonusClick();
+                        checkBonusHit();
 
-                        checkBombClick();
+                        checkBombHit();
 
                         if (checkTargetHit()) {
                             hits++;
