@@ -15,10 +15,13 @@ public class GameOverTest {
         GameDriver game = new GameDriver();
         game.newGame();
         waitFor(() -> game.num("minutes") == 0 && game.num("seconds") < 15);
-        // every other frame draws the time in red
-        Image first = game.paint();
-        Image second = game.paint();
-        assertTrue(hasRed(first) != hasRed(second));
+        // the time is drawn in red on every other frame; the game's own paints flip it too
+        boolean[] seen = new boolean[2];
+        waitFor(() -> {
+            assertEquals(3, game.canvas.screenId);
+            seen[hasRed(game.paint()) ? 1 : 0] = true;
+            return seen[0] && seen[1];
+        });
         waitFor(() -> game.canvas.screenId == 9);
         assertEquals(1, game.num("level"));
         game.pressTo(SELECT, 2);
